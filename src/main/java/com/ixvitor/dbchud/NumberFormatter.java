@@ -1,0 +1,40 @@
+package com.ixvitor.dbchud;
+
+public class NumberFormatter {
+    /**
+     * Index 0..3 after the divide loop; values past T stay in T, so Long.MAX_VALUE prints
+     * 9223372T.
+     */
+    private static final char[] SUFFIXES = {'K', 'M', 'B', 'T'};
+
+    public static String format(long value) {
+        // Negatives are shown as "0".
+        if (value < 0) value = 0;
+        if (value < 1_000) return Long.toString(value);
+
+        double f = value;
+        int idx = -1; // após a primeira divisão: 0 = K, 1 = M, 2 = B, 3 = T
+
+        while (f >= 1000.0 && idx < SUFFIXES.length - 1) {
+            f /= 1000.0;
+            idx++;
+        }
+
+        // Carry: 999.95K+ → M
+        if (f >= 999.95 && idx < SUFFIXES.length - 1) {
+            f /= 1000.0;
+            idx++;
+        }
+
+        // One decimal below 100, dropped when zero: 1_500 gives "1.5K", 2_000 gives "2K", 123_456
+        // gives "123K".
+        if (f < 100.0) {
+            long tenths = (long) Math.floor(f * 10.0 + 0.5);
+            if (tenths % 10 == 0) return (tenths / 10) + String.valueOf(SUFFIXES[idx]);
+            return (tenths / 10) + "." + (tenths % 10) + SUFFIXES[idx];
+        }
+
+        long rounded = (long) Math.floor(f + 0.5);
+        return rounded + String.valueOf(SUFFIXES[idx]);
+    }
+}
