@@ -1,0 +1,35 @@
+// Stand-in for LWJGL's OpenGL 1.1 binding, the game's renderer; not shipped with the mod.
+// Nothing is drawn here: every call is empty.
+package org.lwjgl.opengl;
+
+public final class GL11 {
+    private GL11() {}
+
+    public static void glPushMatrix() {}
+
+    public static void glPopMatrix() {}
+
+    public static void glTranslated(double x, double y, double z) {}
+
+    public static void glNormal3f(float x, float y, float z) {}
+
+    public static void glRotatef(float angle, float x, float y, float z) {}
+
+    public static void glScalef(float x, float y, float z) {}
+
+    public static void glEnable(int cap) {}
+
+    public static void glDisable(int cap) {}
+
+    public static void glDepthMask(boolean flag) {}
+
+    public static void glBlendFunc(int sfactor, int dfactor) {}
+
+    public static void glColor4f(float red, float green, float blue, float alpha) {}
+
+    public static void glBegin(int mode) {}
+
+    public static void glVertex3f(float x, float y, float z) {}
+
+    public static void glEnd() {}
+}
