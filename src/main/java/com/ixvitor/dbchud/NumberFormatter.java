@@ -20,8 +20,8 @@ public class NumberFormatter {
             idx++;
         }
 
-        // Carry: 999.95K+ → M
-        if (f >= 999.95 && idx < SUFFIXES.length - 1) {
+        // Carry: 999.5K+ → M (at 100 and above the value is rounded to a whole number)
+        if (f >= 999.5 && idx < SUFFIXES.length - 1) {
             f /= 1000.0;
             idx++;
         }

@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.InputEvent;
+import cpw.mods.fml.common.network.NetworkRegistry;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +21,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -51,7 +53,7 @@ public class DBCHudModTest {
 
         // The registered message reaches the client's handler through the channel.
         DBCHudMod.network.sendToAllAround(new HudDataMessage(77, 1, 2, 3, 4),
-                new cpw.mods.fml.common.network.NetworkRegistry.TargetPoint(0, 0, 64, 0, 8));
+                new NetworkRegistry.TargetPoint(0, 0, 64, 0, 8));
         assertEquals(4, StatCache.get(77).maxEnergy);
 
         // Forge bus: the renderer that ClientProxy registered.
@@ -96,12 +98,12 @@ public class DBCHudModTest {
     public void theLocalPlayerJoiningAnUnlistedServerOrSinglePlayerThrows() {
         EntityClientPlayerMP local = TestHost.mc.field_71439_g;
         assertJoinThrows(local);
-        Object server = TestHost.mc.currentServerData;
+        ServerData server = TestHost.mc.currentServerData;
         TestHost.mc.currentServerData = null;
         try {
             assertJoinThrows(local);
         } finally {
-            TestHost.mc.currentServerData = (net.minecraft.client.multiplayer.ServerData) server;
+            TestHost.mc.currentServerData = server;
         }
         MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(new EntityPlayer(14, "Other"), TestHost.clientWorld));
         MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(local, new World(false)));

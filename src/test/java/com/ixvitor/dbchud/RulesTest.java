@@ -33,6 +33,7 @@ public class RulesTest {
         assertEquals("2K", NumberFormatter.format(2_000));
         assertEquals("123K", NumberFormatter.format(123_456));
         assertEquals("1M", NumberFormatter.format(999_950));
+        assertEquals("1M", NumberFormatter.format(999_600));
         assertEquals("0", NumberFormatter.format(-5));
         assertEquals("9223372T", NumberFormatter.format(Long.MAX_VALUE));
     }
