@@ -14,6 +14,8 @@ public class Entity {
     public double field_70137_T;
     public double field_70136_U;
     public float field_70131_O = 1.8F;
+    /** How far posY stands above the feet: 0 but for the client's own player. */
+    public float field_70129_M;
     /** Dimension. */
     public int field_71093_bK;
     /** Dead. */

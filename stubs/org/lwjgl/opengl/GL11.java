@@ -1,5 +1,5 @@
 // Stand-in for LWJGL's OpenGL 1.1 binding, the game's renderer; not shipped with the mod.
-// Nothing is drawn here: every call is empty.
+// Nothing is drawn here: every call is empty but glTranslated, which keeps its y.
 package org.lwjgl.opengl;
 
 public final class GL11 {
@@ -9,7 +9,12 @@ public final class GL11 {
 
     public static void glPopMatrix() {}
 
-    public static void glTranslated(double x, double y, double z) {}
+    /** The y of the last glTranslated, so the host can see where a panel was placed. */
+    public static double translatedY;
+
+    public static void glTranslated(double x, double y, double z) {
+        translatedY = y;
+    }
 
     public static void glNormal3f(float x, float y, float z) {}
 

@@ -8,6 +8,8 @@ import net.minecraft.util.ChatComponentText;
 public class EntityClientPlayerMP extends EntityPlayer {
     public EntityClientPlayerMP(int entityId, String name) {
         super(entityId, name);
+        // The game keeps its own player's position at eye level.
+        field_70129_M = 1.62F;
     }
 
     /** Chat: printed to standard output. */

@@ -233,9 +233,9 @@ public class HudRenderer {
         // === Projecao ===
         RenderManager rm = RenderManager.field_78727_a;
         // The position is interpolated between ticks and made relative to the RenderManager camera
-        // origin.
+        // origin. field_70129_M brings the local player, held at eye level, down to its feet.
         double x = lerp(player.field_70142_S, player.field_70165_t, partialTicks) - RenderManager.field_78725_b;
-        double y = lerp(player.field_70137_T, player.field_70163_u, partialTicks) - RenderManager.field_78726_c;
+        double y = lerp(player.field_70137_T, player.field_70163_u, partialTicks) - player.field_70129_M - RenderManager.field_78726_c;
         double z = lerp(player.field_70136_U, player.field_70161_v, partialTicks) - RenderManager.field_78723_d;
 
         GL11.glPushMatrix();

@@ -14,7 +14,8 @@ import java.util.Map;
 public class StatCache {
 
     /**
-     * There is one mutable entry per entity id, and update rewrites its fields in place.
+     * There is one entry per entity id. update puts a new one in its place, so an entry that get
+     * handed out is never rewritten under its reader.
      */
     public static class StatEntry {
         public int curBody;
@@ -41,11 +42,15 @@ public class StatCache {
     /** Chamado pelo handler do pacote HudDataMessage. */
     public static synchronized void update(int entityId, int curBody, int maxBody,
                                            int curEnergy, int maxEnergy) {
-        StatEntry e = entries.get(entityId);
-        if (e == null) {
-            e = new StatEntry();
-            entries.put(entityId, e);
+        StatEntry previous = entries.get(entityId);
+        StatEntry e = new StatEntry();
+        if (previous != null) {
+            e.curBody = previous.curBody;
+            e.curEnergy = previous.curEnergy;
+            e.bodyText = previous.bodyText;
+            e.energyText = previous.energyText;
         }
+        entries.put(entityId, e);
         // Reformata o texto so quando o numero de verdade mudou.
         if (e.bodyText == null || e.curBody != curBody) {
             e.bodyText = NumberFormatter.format(curBody);

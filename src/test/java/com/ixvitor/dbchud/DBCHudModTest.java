@@ -34,6 +34,7 @@ import net.minecraftforge.event.world.WorldEvent;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.lwjgl.opengl.GL11;
 
 /** One test a job of the mod, loaded and driven as the host does. */
 public class DBCHudModTest {
@@ -134,6 +135,15 @@ public class DBCHudModTest {
             assertEquals(Config.nameColor, drawn.get(0).color);
             assertEquals(Config.hpTextColor, drawn.get(1).color);
             assertEquals(Config.kiTextColor, drawn.get(2).color);
+
+            // The local player's position is held at eye level; its own panel stands as high above
+            // its feet as another player's.
+            EntityClientPlayerMP self = TestHost.mc.field_71439_g;
+            near.setPosition(5, self.field_70163_u - self.field_70129_M, 0);
+            TestHost.renderHud(new HudRenderer(), near);
+            double nearPanelY = GL11.translatedY;
+            TestHost.renderHud(new HudRenderer(), self);
+            assertEquals(nearPanelY, GL11.translatedY, 1e-6);
         } finally {
             TestHost.clientWorld.field_73010_i.remove(near);
         }
