@@ -33,6 +33,8 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.event.world.WorldEvent;
 
+import org.lwjgl.input.Keyboard;
+
 public class HostExample {
 
     private static MinecraftServer server;
@@ -85,7 +87,7 @@ public class HostExample {
 
         System.out.println("2. Toggle key (H)");
         for (int i = 0; i < 2; i++) {
-            ClientRegistry.pressKey(35);
+            ClientRegistry.pressKey(Keyboard.KEY_H);
             FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
             System.out.println("   Config.enabled = " + Config.enabled);
         }

@@ -3,6 +3,14 @@
 package org.lwjgl.opengl;
 
 public final class GL11 {
+    public static final int GL_QUADS = 7;
+    public static final int GL_SRC_ALPHA = 770;
+    public static final int GL_ONE_MINUS_SRC_ALPHA = 771;
+    public static final int GL_LIGHTING = 2896;
+    public static final int GL_DEPTH_TEST = 2929;
+    public static final int GL_BLEND = 3042;
+    public static final int GL_TEXTURE_2D = 3553;
+
     private GL11() {}
 
     public static void glPushMatrix() {}

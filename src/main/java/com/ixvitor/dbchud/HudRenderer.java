@@ -251,15 +251,15 @@ public class HudRenderer {
         // world units times Config.scale.
         GL11.glScalef(-scale, -scale, scale);
 
-        GL11.glDisable(2896 /* GL_LIGHTING */);
+        GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glDepthMask(false);
         // Depth testing is always off here, so the panel draws over geometry. Occlusion is decided
         // only in shouldRender.
-        GL11.glDisable(2929 /* GL_DEPTH_TEST */);
-        GL11.glEnable(3042 /* GL_BLEND */);
-        GL11.glBlendFunc(770, 771 /* GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA */);
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
+        GL11.glEnable(GL11.GL_BLEND);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         // Texturing stays off for the flat quads and is re-enabled before the font draws.
-        GL11.glDisable(3553 /* GL_TEXTURE_2D */);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
 
         // === Geometria ===
         int panelLeft = -panelWidth / 2;
@@ -304,7 +304,7 @@ public class HudRenderer {
             }
         }
 
-        GL11.glEnable(3553 /* GL_TEXTURE_2D */);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 
         if (displayName != null) {
@@ -322,9 +322,9 @@ public class HudRenderer {
         }
 
         // === Restore state ===
-        GL11.glEnable(2929 /* GL_DEPTH_TEST */);
+        GL11.glEnable(GL11.GL_DEPTH_TEST);
         GL11.glDepthMask(true);
-        GL11.glDisable(3042 /* GL_BLEND */);
+        GL11.glDisable(GL11.GL_BLEND);
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         // This pop matches the push above. No path returns between them.
         GL11.glPopMatrix();
@@ -363,7 +363,7 @@ public class HudRenderer {
     private static void drawRect(int left, int top, int right, int bottom, int color, float alpha) {
         if (right <= left || bottom <= top) return;
         setColor(color, alpha);
-        GL11.glBegin(7 /* GL_QUADS */);
+        GL11.glBegin(GL11.GL_QUADS);
         GL11.glVertex3f(left, bottom, 0.0F);
         GL11.glVertex3f(right, bottom, 0.0F);
         GL11.glVertex3f(right, top, 0.0F);
@@ -387,7 +387,7 @@ public class HudRenderer {
         int baseColor = gradientSample(gradient, clamped);
         int innerHeight = height - 2;
 
-        GL11.glBegin(7 /* GL_QUADS */);
+        GL11.glBegin(GL11.GL_QUADS);
 
         // Trilho escuro, com as pontas chanfradas.
         for (int row = 0; row < height; row++) {
@@ -484,7 +484,7 @@ public class HudRenderer {
 
     /** Desenha uma mascara de pixels; 'W' sai em cor de brilho. */
     private static void drawGlyph(int startX, int startY, String[] glyph, int color) {
-        GL11.glBegin(7 /* GL_QUADS */);
+        GL11.glBegin(GL11.GL_QUADS);
         for (int row = 0; row < glyph.length; row++) {
             String line = glyph[row];
             for (int col = 0; col < line.length(); col++) {

@@ -11,13 +11,14 @@ import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.EnumChatFormatting;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Client-only: the key binding and the chat notice exist only on the client.
  */
 @SideOnly(Side.CLIENT)
 public class KeyToggleHandler {
-    // 35 = tecla H
-    private final KeyBinding toggleKey = new KeyBinding("Alternar DBC Head HUD", 35, "DBC Head HUD");
+    private final KeyBinding toggleKey = new KeyBinding("Alternar DBC Head HUD", Keyboard.KEY_H, "DBC Head HUD");
 
     public KeyToggleHandler() {
         // The binding is registered once per instance, so this handler should be built only once.

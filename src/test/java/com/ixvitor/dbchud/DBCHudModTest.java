@@ -34,6 +34,7 @@ import net.minecraftforge.event.world.WorldEvent;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
 /** One test a job of the mod, loaded and driven as the host does. */
@@ -84,13 +85,13 @@ public class DBCHudModTest {
 
     @Test
     public void theToggleKeyFlipsTheHudBackAndForth() {
-        ClientRegistry.pressKey(34);
+        ClientRegistry.pressKey(Keyboard.KEY_G);
         FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
         assertTrue(Config.enabled);
-        ClientRegistry.pressKey(35);
+        ClientRegistry.pressKey(Keyboard.KEY_H);
         FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
         assertFalse(Config.enabled);
-        ClientRegistry.pressKey(35);
+        ClientRegistry.pressKey(Keyboard.KEY_H);
         FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
         assertTrue(Config.enabled);
     }
