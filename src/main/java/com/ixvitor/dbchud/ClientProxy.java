@@ -9,10 +9,8 @@ public class ClientProxy extends CommonProxy {
 
     @Override
     public void init(FMLInitializationEvent event) {
-        HudRenderer renderer = new HudRenderer();
         // The renderer is registered on the Forge event bus and the key handler on the FML bus.
-        MinecraftForge.EVENT_BUS.register(renderer);
-        KeyToggleHandler keyHandler = new KeyToggleHandler();
-        FMLCommonHandler.instance().bus().register(keyHandler);
+        MinecraftForge.EVENT_BUS.register(new HudRenderer());
+        FMLCommonHandler.instance().bus().register(new KeyToggleHandler());
     }
 }

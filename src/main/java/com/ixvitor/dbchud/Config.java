@@ -112,7 +112,7 @@ public class Config {
      */
     private static int readColor(Configuration cfg, String name, String category, int def) {
         String value = cfg.getString(name, category,
-                String.format("%06X", Integer.valueOf(def)), "Cor em hexadecimal RRGGBB");
+                String.format("%06X", def), "Cor em hexadecimal RRGGBB");
         try {
             // '#' and surrounding whitespace are stripped, and the mask keeps 24 bits, so
             // "FF112233" reads as 0x112233. Text that does not parse falls back to the default.

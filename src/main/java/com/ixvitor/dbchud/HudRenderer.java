@@ -120,11 +120,10 @@ public class HudRenderer {
         int count = players.size();
         if (count == 0) return;
 
-        float partialTicks = event.partialTicks;
         for (int i = 0; i < count; i++) {
             EntityPlayer player = (EntityPlayer) players.get(i);
             if (shouldRender(mc, player)) {
-                renderHud(mc, player, partialTicks);
+                renderHud(mc, player, event.partialTicks);
             }
         }
 
@@ -148,9 +147,8 @@ public class HudRenderer {
             if (player.func_70093_af()) return false;
             if (player.func_98034_c(mc.field_71439_g)) return false;
 
-            double maxDistance = Config.maxDistance;
             // The value is compared with maxDistance squared, e.g. 48 blocks gives 2304.
-            if (player.func_70068_e(mc.field_71439_g) > maxDistance * maxDistance) return false;
+            if (player.func_70068_e(mc.field_71439_g) > Config.maxDistance * Config.maxDistance) return false;
 
             // seeThroughBlocks only skips this line-of-sight test. Depth testing is disabled in
             // renderHud either way.
@@ -200,8 +198,8 @@ public class HudRenderer {
         if (maxBody <= 0L) return;
 
         boolean hasEnergy = Config.showKi && energy >= 0L && maxEnergy > 0L;
-        float bodyRatio = clamp01((float) ((double) body / (double) maxBody));
-        float energyRatio = hasEnergy ? clamp01((float) ((double) energy / (double) maxEnergy)) : 0.0F;
+        float bodyRatio = clamp01((float) ((double) body / maxBody));
+        float energyRatio = hasEnergy ? clamp01((float) ((double) energy / maxEnergy)) : 0.0F;
 
         FontRenderer font = mc.field_71466_p;
 
@@ -332,11 +330,10 @@ public class HudRenderer {
 
     /** Retorna strings cacheadas, atualizando apenas se os valores mudaram. */
     private CachedValues getCachedValues(int entityId, long body, long energy) {
-        Integer key = Integer.valueOf(entityId);
-        CachedValues cached = textCache.get(key);
+        CachedValues cached = textCache.get(entityId);
         if (cached == null) {
             cached = new CachedValues();
-            textCache.put(key, cached);
+            textCache.put(entityId, cached);
         }
         // The initial Long.MIN_VALUE forces formatting on first use.
         if (cached.lastBody != body) {
@@ -446,15 +443,15 @@ public class HudRenderer {
         // earlier, so index + 1 stays in bounds.
         float pos = t * (stops.length - 1);
         int index = (int) pos;
-        return blendColor(stops[index], stops[index + 1], pos - (float) index);
+        return blendColor(stops[index], stops[index + 1], pos - index);
     }
 
     private static int blendColor(int colorA, int colorB, float t) {
         int ra = (colorA >> 16) & 0xFF, ga = (colorA >> 8) & 0xFF, ba = colorA & 0xFF;
         int rb = (colorB >> 16) & 0xFF, gb = (colorB >> 8) & 0xFF, bb = colorB & 0xFF;
-        int r = (int) ((float) ra + (float) (rb - ra) * t);
-        int g = (int) ((float) ga + (float) (gb - ga) * t);
-        int b = (int) ((float) ba + (float) (bb - ba) * t);
+        int r = (int) (ra + (rb - ra) * t);
+        int g = (int) (ga + (gb - ga) * t);
+        int b = (int) (ba + (bb - ba) * t);
         return (r << 16) | (g << 8) | b;
     }
 
@@ -462,9 +459,9 @@ public class HudRenderer {
      * Each channel is capped at 255 so brightening never spills into the neighbouring channel.
      */
     private static int scaleColor(int color, float factor) {
-        int r = (int) ((float) ((color >> 16) & 0xFF) * factor);
-        int g = (int) ((float) ((color >> 8) & 0xFF) * factor);
-        int b = (int) ((float) (color & 0xFF) * factor);
+        int r = (int) (((color >> 16) & 0xFF) * factor);
+        int g = (int) (((color >> 8) & 0xFF) * factor);
+        int b = (int) ((color & 0xFF) * factor);
         if (r > 255) r = 255;
         if (g > 255) g = 255;
         if (b > 255) b = 255;
@@ -476,10 +473,10 @@ public class HudRenderer {
         // This has no glBegin of its own and is only valid between glBegin(GL_QUADS) and glEnd.
         GL11.glColor4f(((color >> 16) & 0xFF) / 255.0F, ((color >> 8) & 0xFF) / 255.0F,
                 (color & 0xFF) / 255.0F, 1.0F);
-        GL11.glVertex3f((float) px, (float) (py + 1), 0.0F);
-        GL11.glVertex3f((float) (px + 1), (float) (py + 1), 0.0F);
-        GL11.glVertex3f((float) (px + 1), (float) py, 0.0F);
-        GL11.glVertex3f((float) px, (float) py, 0.0F);
+        GL11.glVertex3f(px, py + 1, 0.0F);
+        GL11.glVertex3f(px + 1, py + 1, 0.0F);
+        GL11.glVertex3f(px + 1, py, 0.0F);
+        GL11.glVertex3f(px, py, 0.0F);
     }
 
     /** Desenha uma mascara de pixels; 'W' sai em cor de brilho. */
@@ -493,8 +490,8 @@ public class HudRenderer {
 
                 int pixelColor = (token == 'W') ? 0xFFCCCC : color;
                 setColor(pixelColor, 1.0F);
-                float px = (float) (startX + col);
-                float py = (float) (startY + row);
+                float px = startX + col;
+                float py = startY + row;
                 GL11.glVertex3f(px, py + 1.0F, 0.0F);
                 GL11.glVertex3f(px + 1.0F, py + 1.0F, 0.0F);
                 GL11.glVertex3f(px + 1.0F, py, 0.0F);
