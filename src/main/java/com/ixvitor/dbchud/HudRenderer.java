@@ -262,13 +262,11 @@ public class HudRenderer {
         // === Geometria ===
         int panelLeft = -panelWidth / 2;
         // The panel spans y from -panelHeight up to the anchor point at 0.
-        int yCursor = -panelHeight;
+        int panelTop = -panelHeight;
 
         if (Config.showBackground) {
-            drawRect(panelLeft - 3, yCursor - 3, panelLeft + panelWidth + 3, 1, Config.backgroundColor, 0.45F);
+            drawRect(panelLeft - 3, panelTop - 3, panelLeft + panelWidth + 3, 1, Config.backgroundColor, 0.45F);
         }
-
-        int nameDrawY = yCursor;
 
         int barX = -barWidth / 2;
         int kiBarOffset = (hasEnergy && Config.showKiBar) ? 8 : 0;
@@ -306,15 +304,15 @@ public class HudRenderer {
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 
         if (displayName != null) {
-            font.func_78261_a(displayName, -nameWidth / 2, nameDrawY, Config.nameColor);
+            font.func_78261_a(displayName, -nameWidth / 2, panelTop, Config.nameColor);
         }
 
         if (Config.showValues) {
-            int textStartX2 = -textRowWidth / 2;
-            font.func_78261_a(bodyText, textStartX2 + 8, textRowY, Config.hpTextColor);
+            int textStartX = -textRowWidth / 2;
+            font.func_78261_a(bodyText, textStartX + 8, textRowY, Config.hpTextColor);
 
             if (hasEnergy) {
-                int kiTextX = textStartX2 + 8 + font.func_78256_a(bodyText) + 3 + 4 + 8;
+                int kiTextX = textStartX + 8 + font.func_78256_a(bodyText) + 3 + 4 + 8;
                 font.func_78261_a(energyText, kiTextX, textRowY, Config.kiTextColor);
             }
         }
@@ -373,11 +371,11 @@ public class HudRenderer {
      * por cima, o preenchimento na cor da paleta, com brilho nas linhas de
      * cima e sombra nas de baixo.
      */
-    private static void drawBar(int left, int top, int width, int height, float barPercent,
+    private static void drawBar(int left, int top, int width, int height, float fillRatio,
                                  int[] gradient, int chamfer) {
         if (width <= 0 || height <= 0) return;
 
-        float clamped = clamp01(barPercent);
+        float clamped = clamp01(fillRatio);
         // For example, width 74 at 50% gives 37 filled pixels.
         int filled = Math.round(width * clamped);
         boolean full = filled >= width;
@@ -389,7 +387,7 @@ public class HudRenderer {
         // Trilho escuro, com as pontas chanfradas.
         for (int row = 0; row < height; row++) {
             // Every row is inset by the chamfer, so the corners stay empty.
-            int chamferOffset = edgeFade(row, height, chamfer);
+            int chamferOffset = chamferInset(row, height, chamfer);
             for (int col = chamferOffset; col < width - chamferOffset; col++) {
                 drawPixel(left + col, top + row, 0x000000);
             }
@@ -398,7 +396,7 @@ public class HudRenderer {
         // Preenchimento, linha por linha, uma borda de 1px para dentro do trilho.
         if (filled > 0 && innerHeight > 0) {
             for (int row = 1; row < height - 1; row++) {
-                int chamferOffset = edgeFade(row, height, chamfer) + 1;
+                int chamferOffset = chamferInset(row, height, chamfer) + 1;
 
                 int leftX = chamferOffset;
                 int rightEdge = width - chamferOffset;
@@ -427,12 +425,12 @@ public class HudRenderer {
     }
 
     /** Recuo das pontas de uma linha para formar o chanfro. */
-    private static int edgeFade(int pos, int length, int fade) {
-        if (fade <= 0) return 0;
+    private static int chamferInset(int pos, int length, int chamfer) {
+        if (chamfer <= 0) return 0;
         int distance = Math.min(pos, length - 1 - pos);
-        // For example, with height 8 and fade 2, rows 0 and 7 are inset 2, rows 1 and 6 are inset
-        // 1, and the rest 0.
-        return distance < fade ? (fade - distance) : 0;
+        // For example, with height 8 and chamfer 2, rows 0 and 7 are inset 2, rows 1 and 6 are
+        // inset 1, and the rest 0.
+        return distance < chamfer ? (chamfer - distance) : 0;
     }
 
     /** Gradiente multi-stop: amostra a paleta em t (0..1). */

@@ -12,29 +12,29 @@ public class NumberFormatter {
         if (value < 0) value = 0;
         if (value < 1_000) return Long.toString(value);
 
-        double f = value;
+        double scaled = value;
         int idx = -1; // após a primeira divisão: 0 = K, 1 = M, 2 = B, 3 = T
 
-        while (f >= 1000.0 && idx < SUFFIXES.length - 1) {
-            f /= 1000.0;
+        while (scaled >= 1000.0 && idx < SUFFIXES.length - 1) {
+            scaled /= 1000.0;
             idx++;
         }
 
         // Carry: 999.5K+ → M (at 100 and above the value is rounded to a whole number)
-        if (f >= 999.5 && idx < SUFFIXES.length - 1) {
-            f /= 1000.0;
+        if (scaled >= 999.5 && idx < SUFFIXES.length - 1) {
+            scaled /= 1000.0;
             idx++;
         }
 
         // One decimal below 100, dropped when zero: 1_500 gives "1.5K", 2_000 gives "2K", 123_456
         // gives "123K".
-        if (f < 100.0) {
-            long tenths = (long) Math.floor(f * 10.0 + 0.5);
+        if (scaled < 100.0) {
+            long tenths = (long) Math.floor(scaled * 10.0 + 0.5);
             if (tenths % 10 == 0) return (tenths / 10) + String.valueOf(SUFFIXES[idx]);
             return (tenths / 10) + "." + (tenths % 10) + SUFFIXES[idx];
         }
 
-        long rounded = (long) Math.floor(f + 0.5);
+        long rounded = (long) Math.floor(scaled + 0.5);
         return rounded + String.valueOf(SUFFIXES[idx]);
     }
 }

@@ -32,16 +32,16 @@ public class PlayerVitals {
             byte race = JRMCoreH.getByte(player, "jrmcRace");
             byte playerClass = JRMCoreH.getByte(player, "jrmcClass");
             int bodyValue = attr[STAT_BODY];
-            int enrgValue = attr[STAT_ENERGY];
+            int energyValue = attr[STAT_ENERGY];
 
             // Converte o atributo cru no maximo de vida/ki.
-            int body = JRMCoreH.stat(player, STAT_BODY, powerType, 2, bodyValue, race, playerClass, 0.0F);
-            int ki = JRMCoreH.stat(player, STAT_ENERGY, powerType, 5, enrgValue, race, playerClass,
+            int maxBody = JRMCoreH.stat(player, STAT_BODY, powerType, STAT_BODY, bodyValue, race, playerClass, 0.0F);
+            int maxKi = JRMCoreH.stat(player, STAT_ENERGY, powerType, STAT_ENERGY, energyValue, race, playerClass,
                     JRMCoreH.SklLvl_KiBs(player, powerType));
 
             // A non-positive maximum body means there is no usable reading. A zero ki maximum is
             // still accepted.
-            if (body <= 0) return null;
+            if (maxBody <= 0) return null;
 
             // Leitura defensiva do "atual" so depois do maximo confirmado valido.
             int curBody = JRMCoreH.getInt(player, "jrmcBdy");
@@ -50,13 +50,13 @@ public class PlayerVitals {
             // Current values are clamped into 0..max, e.g. curBody 120 with a maximum of 100
             // becomes 100.
             if (curBody < 0) curBody = 0;
-            if (curBody > body) curBody = body;
+            if (curBody > maxBody) curBody = maxBody;
             if (curKi < 0) curKi = 0;
             // Ki is capped only when its maximum is positive; with a zero maximum the raw current
             // value is kept.
-            if (ki > 0 && curKi > ki) curKi = ki;
+            if (maxKi > 0 && curKi > maxKi) curKi = maxKi;
 
-            return new int[] { curBody, body, curKi, ki };
+            return new int[] { curBody, maxBody, curKi, maxKi };
         } catch (Throwable t) {
             return null;
         }
